@@ -325,17 +325,22 @@ public class BraviTorSDK {
     }
 
     public void submitUserInfor(String userExtraData) {
-        GameCenterSDK.getInstance().doReportUserGameInfoData(new ReportUserGameInfoParam("userExtraData.getRoleID()","userExtraData.getRoleName()",1,"userExtraData.getServerID()","userExtraData.getServerName()","chapter",null), new ApiCallback() {
-            @Override
-            public void onSuccess(String arg0) {
+        try {
+            JSONObject role = new JSONObject(userExtraData);
+            GameCenterSDK.getInstance().doReportUserGameInfoData(new ReportUserGameInfoParam(role.getString("roleid"),role.getString("rolename"),role.getInt("rolelevel"),role.getString("zoneid"),role.getString("zonename"),"chapter",null), new ApiCallback() {
+                @Override
+                public void onSuccess(String arg0) {
 
-            }
+                }
 
-            @Override
-            public void onFailure(String arg0, int arg1) {
+                @Override
+                public void onFailure(String arg0, int arg1) {
 
-            }
-        });
+                }
+            });
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 
     public void loginout() {
