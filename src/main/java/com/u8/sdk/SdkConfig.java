@@ -10,7 +10,7 @@ public class SdkConfig {
     public static final String ACTION_YINSI_URL = "";
 
     /** The SDK server's base address; the system property "sdk.server" points it elsewhere. */
-    public static final String SERVER = System.getProperty("sdk.server", "https://user.sdk.example");
+    private static final String SERVER = System.getProperty("sdk.server", "https://user.sdk.example");
     public static final String ACTIONG_DEVICE_ACTIVE = SERVER + "/device/active";
     public static final String ACTIONG_GETORDER = SERVER + "/pay/order";
     public static final String ACTIONG_OPPO_ADID = SERVER + "/user/adid";
