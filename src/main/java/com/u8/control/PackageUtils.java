@@ -17,8 +17,9 @@ public class PackageUtils {
     public static String buildExt(Context context) {
         JSONObject ext = new JSONObject();
         try {
-            ext.put("pkg", getPackageName(context));
-            ext.put("versionName", context.getPackageManager().getPackageInfo(getPackageName(context), 0).versionName);
+            String pkg = getPackageName(context);
+            ext.put("pkg", pkg);
+            ext.put("versionName", context.getPackageManager().getPackageInfo(pkg, 0).versionName);
             ext.put("model", Build.MODEL);
             ext.put("osVersion", Build.VERSION.RELEASE);
             ext.put("oaid", oaid);
