@@ -28,7 +28,8 @@ public class YDTool {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("appID", appId);
         params.put("channelId", channel);
-        String content = PackageUtils.mapToString(params) + "&sign=" + SignUtils.getSign16(PackageUtils.mapToString(params), appKey);
+        String query = PackageUtils.mapToString(params);
+        String content = query + "&sign=" + SignUtils.getSign16(query, appKey);
         ControlModel.getInstance().getRequest(SdkConfig.ACTIONG_NOTICE, content, new RequestCallback() {
             @Override
             public void onSuccess(String content) {
