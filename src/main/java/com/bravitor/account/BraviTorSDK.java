@@ -412,9 +412,7 @@ public class BraviTorSDK {
                     JSONObject json = new JSONObject(resultMsg);
                     oppoUserToken = json.getString("token");
                     oppoUserId = json.getString("ssoid"); //用户唯一标识
-                    // Both requests start here and neither waits for the other. reportLogin reads
-                    // oppoUserName and adId as they are at the moment it runs.
-                    getAdid(json.getString("ssoid"));
+                    // getAdid, and through it reportLogin, runs once the user info has arrived.
                     doGetUserInfoByCpClient(oppoUserToken, oppoUserId);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -445,12 +443,13 @@ public class BraviTorSDK {
                     oppoUserName = json.getString("userName"); //用户名
                     Log.e("hz", "oppo json : " + json);
                     if (json.has("adId")) {
-                        // adId may be set here or by getAdid, and the value written last wins.
+                        // getAdid, which runs next, replaces this with a non-empty answer.
                         adId = json.getString("adId");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                getAdid(oppoUserId);
             }
 
             @Override
@@ -486,8 +485,8 @@ public class BraviTorSDK {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // reportLogin runs after both success and failure. It does not run when the success body
-        // cannot be parsed or has no adId.
+        // reportLogin runs after both success and failure, also when the success body cannot be
+        // parsed or has no adId.
         ControlModel.getInstance().toLogin(SdkConfig.ACTIONG_OPPO_ADID, content, new RequestCallback() {
             @Override
             public void onSuccess(String content) {
@@ -498,11 +497,11 @@ public class BraviTorSDK {
                     if (!TextUtils.isEmpty(mAdId)) {
                         adId = mAdId;
                     }
-                    reportLogin();
 
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                reportLogin();
             }
 
             @Override

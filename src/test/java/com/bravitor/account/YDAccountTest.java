@@ -138,11 +138,16 @@ public class YDAccountTest {
     }
 
     @Test
-    public void longAdIdIsCutInTheChannelId() throws Exception {
+    public void longAdIdIsCutInTheChannelIdAndAnAnswerWithoutOneStillLogsIn() throws Exception {
         server.adId = "1234567890123456789012345678901234567890123456789012345678";
         YDAccount.getInstance().login(activity);
         waitFor(() -> calls.size() == 2);
         assertEquals("nearme_123456789012345678901234567890123456789012", BraviTorSDK.getInstance().getOppoChannelAdid());
+
+        server.adId = null;
+        YDAccount.getInstance().login(activity);
+        waitFor(() -> calls.size() == 3);
+        assertEquals(new JSONObject(calls.get(1)).getString("uid"), new JSONObject(calls.get(2)).getString("uid"));
     }
 
     @Test
