@@ -43,42 +43,42 @@ public class YDAccount {
     YDAccountCallback mYDAccountCallback = new YDAccountCallback() {
         @Override
         public void onSuccess(int type, YDAccountModel ydAccountModel) {
-            JSONObject resulti = new JSONObject();
+            JSONObject result = new JSONObject();
             try {
-                resulti.put("uid", ydAccountModel.uid);
+                result.put("uid", ydAccountModel.uid);
                 // "key" carries the account name.
-                resulti.put("key", ydAccountModel.accountName);
+                result.put("key", ydAccountModel.accountName);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            Log.e("hz", "onLoginResult:" + resulti.toString());
-            mYDCallBack.onLoginResult(resulti.toString());
+            Log.e("hz", "onLoginResult:" + result.toString());
+            mYDCallBack.onLoginResult(result.toString());
         }
 
         @Override
         public void onCancel() {
-            JSONObject resulti1 = new JSONObject();
+            JSONObject result = new JSONObject();
             try {
                 // Cancel and error both send empty strings. The caller can only detect failure by
                 // an empty uid, and the error code and message are dropped.
-                resulti1.put("uid", "");
-                resulti1.put("key", "");
+                result.put("uid", "");
+                result.put("key", "");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            mYDCallBack.onLoginResult(resulti1.toString());
+            mYDCallBack.onLoginResult(result.toString());
         }
 
         @Override
         public void onError(int type, int errorCode, String errorMsg) {
-            JSONObject resulti2 = new JSONObject();
+            JSONObject result = new JSONObject();
             try {
-                resulti2.put("uid", "");
-                resulti2.put("key", "");
+                result.put("uid", "");
+                result.put("key", "");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            mYDCallBack.onLoginResult(resulti2.toString());
+            mYDCallBack.onLoginResult(result.toString());
         }
     };
 
@@ -101,12 +101,10 @@ public class YDAccount {
     }
 
     public void initTouTiaoData(Activity mActivity, int touTiaoId) {
-        String channel = SdkConfig.CHANNEL;
         Log.e("hz", "touTiaoId = " + touTiaoId);
     }
 
     public void initDataEye(Activity mActivity, String dataEyeId) {
-        String channel = SdkConfig.CHANNEL;
         Log.e("hz", "dataEyeId = " + dataEyeId);
     }
 
