@@ -310,13 +310,13 @@ public class BraviTorSDK {
 
             @Override
 
-            public void onSuccess(String arg0) {
+            public void onSuccess(String resultMsg) {
 
             }
 
             @Override
 
-            public void onFailure(String arg0, int arg1) {
+            public void onFailure(String resultMsg, int resultCode) {
 
             }
 
@@ -329,12 +329,12 @@ public class BraviTorSDK {
             JSONObject role = new JSONObject(userExtraData);
             GameCenterSDK.getInstance().doReportUserGameInfoData(new ReportUserGameInfoParam(role.getString("roleid"),role.getString("rolename"),role.getInt("rolelevel"),role.getString("zoneid"),role.getString("zonename"),"chapter",null), new ApiCallback() {
                 @Override
-                public void onSuccess(String arg0) {
+                public void onSuccess(String resultMsg) {
 
                 }
 
                 @Override
-                public void onFailure(String arg0, int arg1) {
+                public void onFailure(String resultMsg, int resultCode) {
 
                 }
             });
@@ -395,8 +395,8 @@ public class BraviTorSDK {
             obj.put("birthday", "");
             obj.put("token", "");
             obj.put("channelId", "");
-        } catch (JSONException ee) {
-            ee.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         mYDCallBack.onLoginResult(obj.toString());
         Log.e("hz","reportCpFailLogin:"+obj.toString());
@@ -540,8 +540,8 @@ public class BraviTorSDK {
             sign = URLEncoder.encode(SignUtils.getSign16(PackageUtils.mapToString(params), YDAccount.ydOpenKey));
             // After signing, the name is encoded a second time for sending. Moving this above the
             // sign changes the string being signed.
-            String neckname = URLEncoder.encode(params.get("nickName").toString(), "UTF-8");
-            params.put("nickName", neckname);
+            String nickName = URLEncoder.encode(params.get("nickName").toString(), "UTF-8");
+            params.put("nickName", nickName);
             content = PackageUtils.mapToString(params) + "&sign=" + sign;
             Log.e("hz", "params content:" + content);
         } catch (Exception e) {
@@ -672,9 +672,8 @@ public class BraviTorSDK {
 
         // When extInfo is not valid JSON, it is returned unchanged, without the user id or
         // channelId.
-        String ext = extInfo;
         try {
-            JSONObject extInfoObject = new JSONObject(ext);
+            JSONObject extInfoObject = new JSONObject(extInfo);
             // ydUid is empty until reportLogin succeeds, so requests sent earlier carry an empty
             // user id.
             extInfoObject.put("YDAccountUserId", ydUid);
@@ -684,7 +683,7 @@ public class BraviTorSDK {
         } catch (JSONException e) {
             Log.e("hz", "getExtInfo parse ext info error!");
         }
-        return ext;
+        return extInfo;
     }
 
     /**
