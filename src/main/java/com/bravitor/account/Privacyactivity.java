@@ -38,8 +38,8 @@ public class Privacyactivity extends Activity {
         boolean isAgree = PreferenceUtils.getPrefBoolean("is_agree", false);
         if(!isAgree){
             // getIdentifier returns 0 when no layout of that name is packaged.
-            int id_game_logo = getResources().getIdentifier("game_privacy", "layout", getPackageName());
-            setContentView(id_game_logo);
+            int privacyLayoutId = getResources().getIdentifier("game_privacy", "layout", getPackageName());
+            setContentView(privacyLayoutId);
             showPrivacyDialog(this);
         }else{
             try {
@@ -50,8 +50,8 @@ public class Privacyactivity extends Activity {
         }
     }
     private void jump() throws ClassNotFoundException, SecurityException, NoSuchMethodException, IllegalArgumentException, IllegalAccessException, InvocationTargetException, InstantiationException {
-        Class<?> activity = Class.forName(className);
-        Intent intent = new Intent(this, activity);
+        Class<?> activityClass = Class.forName(className);
+        Intent intent = new Intent(this, activityClass);
         startActivity(intent);
         finish();
     }
