@@ -34,8 +34,8 @@ public class PrivacyDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_privacy_port);
         setCanceledOnTouchOutside(false);
-        final CheckBox checkBox = (CheckBox) findViewById(R.id.cb_protocol);
-        TextView links = (TextView) findViewById(R.id.tv_protocol_checkbox);
+        final CheckBox checkBox = findViewById(R.id.cb_protocol);
+        TextView links = findViewById(R.id.tv_protocol_checkbox);
         String text = context.getString(R.string.protocol_checkbox_content);
         SpannableString spannable = new SpannableString(text);
         link(spannable, text, context.getString(R.string.privacy_tips_key1), false);

@@ -14,7 +14,7 @@ public class WebviewActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_webview);
-        WebView webView = (WebView) findViewById(R.id.webview_contenter);
+        WebView webView = findViewById(R.id.webview_contenter);
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(getIntent().getStringExtra("url"));
         findViewById(R.id.webview_close_btn).setOnClickListener(new View.OnClickListener() {
