@@ -34,7 +34,7 @@ import java.util.function.BooleanSupplier;
 
 import stub.SdkServer;
 
-/** Each job through YDAccount as a game calls it, against the game-center and SDK server stand-ins. */
+/** Each SDK feature through YDAccount as a game calls it, against the game-center and SDK server stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class YDAccountTest {
     private static final String APP_ID = "7001";
